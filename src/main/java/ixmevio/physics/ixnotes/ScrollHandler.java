@@ -1,0 +1,40 @@
+package ixmevio.physics.ixnotes;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public class ScrollHandler extends CoordinatorLayout.Behavior<c3.a_2> {
+	@Override
+	public boolean layoutDependsOn(CoordinatorLayout parent, c3.a_2 child, View dependency) {
+		return (dependency instanceof FrameLayout);
+	}
+	
+	@Override
+	public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, c3.a_2 child, View directTargetChild, View target, int nestedScrollAxes) {
+		// Equality, not a bit test: a scroll reporting both axes is refused, so only purely
+		// vertical scrolls reach onNestedPreScroll.
+		return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL;
+	}
+	
+	// Hides the child while scrolling down and shows it again while scrolling up
+	@Override
+	public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, c3.a_2 child, View target, int dx, int dy, int[] consumed) {
+		if (dy < 0) {
+			show(child);
+		} else if (dy > 0) {
+			hide(child);
+		}
+	}
+	
+	private void hide(c3.a_2 view) {
+		// Shifts the child down by its own height to move it out of view; show resets the shift to
+		// 0.
+		view.animate().translationY(view.getHeight());
+	}
+
+	private void show(c3.a_2 view) {
+		view.animate().translationY(0);
+	}
+}
