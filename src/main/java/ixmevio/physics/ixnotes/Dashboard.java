@@ -3,7 +3,9 @@ package ixmevio.physics.ixnotes;
 import helpers.AppPreferences;
 import helpers.AppUtils;
 
-import a7.e_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import ixmevio.physics.ixnotes.ui.AptitudeTest;
 import ixmevio.physics.ixnotes.ui.ClassTrial;
@@ -48,11 +50,22 @@ import api.ApiClient;
 
 import com.bumptech.glide.Glide;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Date;
@@ -64,13 +77,15 @@ import model.FeaturedItem;
 import model.FeaturedResponse;
 import model.LinksResponse;
 
-import qc.u_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import storage.DataStore;
 
-import t3.f_2;
-import t3.m_2;
-import t3.r_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
  * Home screen of the app. It shows one of two featured items, alternating on a timer kept in
@@ -79,13 +94,13 @@ import t3.r_2;
  */
 public class Dashboard extends AppCompatActivity implements View.OnClickListener {
     private AppBarLayout appBarLayout;
-    private LinksAdapter adapter;
+    private AppListAdapter adapter;
     private TextView appNameText, nameText, descText1, descText2, descText3, homeText;
     private NestedScrollView scrollView;
     private CardView upCard, refreshCard, webCard, adsFreeCard, ads1Card, ads2Card, ads3Card, mainMenuCard, qrCodeCard, shareCard;
     private ImageView item1Image, adImage, itemHandleImage;
     private RecyclerView linksRecycler;
-    private m4.a_2 rewardedAd;
+    private RewardedAd rewardedAd;
     PackageManager packageManager;
     private Animation slideAnimation;
     private ProgressDialog progressDialog;
@@ -100,7 +115,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      * Static and replaced on every onResume while ads are enabled. It is set to null when a load
      * fails, so readers must check for null.
      */
-    public static e4.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     private AppPreferences prefs;
     /**
      * Static, so the count is shared by every Dashboard instance in the process. loadNativeAdInto
@@ -257,25 +272,25 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Set and Load Rewarded Ad
                                 progressDialog.show();
-                                m4.a_2.b(Dashboard.this,
+                                RewardedAd.load(Dashboard.this,
                                         getString(R.string.rewards_ad_unit_id),
-                                        new f_2.a_2().c(),
-                                        new m4.b_2() {
+                                        new AdRequest.Builder().build(),
+                                        new RewardedAdLoadCallback() {
                                             @Override
-                                            public void a(m_2 loadAdError) {
+                                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                                 Log.e("DEVADMOB", "onAdFailedToLoad");
                                                 progressDialog.dismiss();
                                             }
 
                                             @Override
-                                            public void b(m4.a_2 ad) {
+                                            public void onAdLoaded(RewardedAd ad) {
                                                 progressDialog.dismiss();
 
                                                 rewardedAd = ad;
                                                 Log.e("DEVADMOB", "onAdLoaded");
-                                                rewardedAd.c(Dashboard.this, new r_2() {
+                                                rewardedAd.show(Dashboard.this, new OnUserEarnedRewardListener() {
                                                     @Override
-                                                    public void a(l4.a_2 rewardItem) {
+                                                    public void onUserEarnedReward(RewardItem rewardItem) {
                                                         long mMillisecond = new Date().getTime(); // Return number subsequent milliseconds from January 1, 1970
                                                         // Despite its key, "startTime" stores when the
                                                         // ad-free period ends: now plus 2 * 60 * 60 * 1000 =
@@ -322,7 +337,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             // Scrolls the content to the top and expands the app bar, so the whole header is
             // visible again.
-            scrollView.o(NestedScrollView.FOCUS_UP);
+            scrollView.fullScroll(NestedScrollView.FOCUS_UP);
             appBarLayout.setExpanded(true, true);
 
         }   else if (v.getId() == R.id.cvWeb) {
@@ -368,7 +383,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         } else if (v.getId() == R.id.cvShare) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.notesapp");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=ixmevio.physics.ixnotes");
             shareIntent.setType("text/plain");
             startActivity(shareIntent);
         } else if (v.getId() == R.id.cvAdsFree){
@@ -425,7 +440,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         dataStore = new DataStore(getApplicationContext(), getString(R.string.app_name) + "pref");
 
         packageManager = getApplicationContext().getPackageManager();
-        Q().k();
+        getSupportActionBar().hide();
 
 
         // The permission is requested only at API 23 and above. Any exception is logged and
@@ -442,8 +457,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         slideAnimation = AnimationUtils.loadAnimation(this, R.anim.frombottom);
 
 
-        p6.b_2 appUpdateManager = p6.c_2.a(this);
-        appUpdateManager.a().d(appUpdateInfo -> startUpdateFlow(appUpdateManager, appUpdateInfo));
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateFlow(appUpdateManager, appUpdateInfo));
 
 
 
@@ -465,7 +480,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         progressDialog.setCancelable(false);
 
         // The adapter must exist before loadLinks, whose success callback passes the items to it.
-        adapter = new LinksAdapter(Dashboard.this, pos -> onAppClicked(pos));
+        adapter = new AppListAdapter(Dashboard.this, pos -> onAppClicked(pos));
         linksRecycler.setAdapter(adapter);
 
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateTitleAlpha(appBarLayout, verticalOffset));
@@ -575,22 +590,22 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      * of its callbacks are left empty.
      */
     private void requestReview() {
-        final x6.b_2 reviewManager = ReviewManagerFactory.create(this);
-        e_2<ReviewInfo> request = reviewManager.b();
-        request.a(new a7.a_2<ReviewInfo>() {
+        final ReviewManager reviewManager = ReviewManagerFactory.create(this);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(e_2<ReviewInfo> task) {
-                if (task.i()) {
+            public void onComplete(Task<ReviewInfo> task) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo = task.g();
-                    e_2<Void> flow = reviewManager.a(Dashboard.this, reviewInfo);
-                    flow.a(new a7.a_2<Void>() {
+                    ReviewInfo reviewInfo = task.getResult();
+                    Task<Void> flow = reviewManager.launchReviewFlow(Dashboard.this, reviewInfo);
+                    flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(e_2<Void> task) {
+                        public void onComplete(Task<Void> task) {
                         }
-                    }).b(new a7.b_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                         }
                     });
                 }
@@ -639,16 +654,16 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      */
     void loadLinks() {
         progressDialog.show();
-        qc.b_2<LinksResponse> call = ApiClient.getService().getLinks();
-        call.v0(new qc.d_2<LinksResponse>() {
+        Call<LinksResponse> call = ApiClient.getService().getLinks();
+        call.enqueue(new Callback<LinksResponse>() {
 
             @Override
-            public void a(qc.b_2<LinksResponse> call, u_2<LinksResponse> response) {
+            public void onResponse(Call<LinksResponse> call, Response<LinksResponse> response) {
 
                 if ( progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                LinksResponse content = response.a();
+                LinksResponse content = response.body();
 
                 adapter.setItems(content.getLinks());
 
@@ -660,7 +675,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            public void b(qc.b_2<LinksResponse> call, Throwable t) {
+            public void onFailure(Call<LinksResponse> call, Throwable t) {
                 if ( progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -674,23 +689,23 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     void loadContent() {
         progressDialog.show();
-        qc.b_2<ContentResponse> call = ApiClient.getService().getContent();
-        call.v0(new qc.d_2<ContentResponse>() {
+        Call<ContentResponse> call = ApiClient.getService().getContent();
+        call.enqueue(new Callback<ContentResponse>() {
 
             @Override
-            public void a(qc.b_2<ContentResponse> call, u_2<ContentResponse> response) {
+            public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
 
                 if ( progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                ContentResponse content = response.a();
+                ContentResponse content = response.body();
 
                 dataStore.saveContent(content.getContent());
                 Log.d("Response: ", "> " + content);
             }
 
             @Override
-            public void b(qc.b_2<ContentResponse> call, Throwable t) {
+            public void onFailure(Call<ContentResponse> call, Throwable t) {
                 if ( progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -702,7 +717,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     }
 
     void showItem(FeaturedItem item) {
-        Glide.with(Dashboard.this).t(item.getImageUrl()).B0(adImage);
+        Glide.with(Dashboard.this).load(item.getImageUrl()).into(adImage);
         nameText.setText(item.getName());
         descText1.setText(item.getDescription1());
         descText2.setText(item.getDescription2());
@@ -713,18 +728,18 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     void loadFeaturedItem() {
         progressDialog.show();
-        qc.b_2<FeaturedResponse> call = ApiClient.getService().getFeaturedItems();
-        call.v0(new qc.d_2<FeaturedResponse>() {
+        Call<FeaturedResponse> call = ApiClient.getService().getFeaturedItems();
+        call.enqueue(new Callback<FeaturedResponse>() {
 
             @Override
-            public void a(qc.b_2<FeaturedResponse> call, u_2<FeaturedResponse> response) {
+            public void onResponse(Call<FeaturedResponse> call, Response<FeaturedResponse> response) {
                 // The featured card is shown only after a successful load. A failed load hides it.
                 webCard.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
 
-                FeaturedResponse content = response.a();
+                FeaturedResponse content = response.body();
 
                 dataStore.saveFeaturedItems(content.getItems());
                 // The items are saved before they are read back, so showItem sees the fresh list.
@@ -734,7 +749,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             }
 
             @Override
-            public void b(qc.b_2<FeaturedResponse> call, Throwable t) {
+            public void onFailure(Call<FeaturedResponse> call, Throwable t) {
                 webCard.setVisibility(View.GONE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -766,7 +781,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         NativeAd previousAd = AppUtils.nativeAd;
         if (previousAd != null) {
-            previousAd.a();
+            previousAd.destroy();
         }
         AppUtils.nativeAd = nativeAd;
 
@@ -782,24 +797,24 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         if (AppUtils.isNetworkAvailable(this)) {
             try {
 
-                t3.e_2 adLoader = new t3.e_2.a_2(this, getResources().getString(R.string.native_ad_unit_id))
-                        .c(setNativeAd -> setStaticNativeAd(setNativeAd))
-                        .e(new t3.c_2() {
+                AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id))
+                        .forNativeAd(setNativeAd -> setStaticNativeAd(setNativeAd))
+                        .withAdListener(new AdListener() {
 
                             @Override
-                            public void F0() {
+                            public void onAdClicked() {
                                 loadNativeAd();
                             }
 
                             @Override
-                            public void g(m_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                                 loadNativeAd();
                             }
                         })
 
-                        .a();
-                adLoader.a(new f_2.a_2().c());
+                        .build();
+                adLoader.loadAd(new AdRequest.Builder().build());
 
 
             } catch (Exception e) {
@@ -829,59 +844,59 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -913,11 +928,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      * The update flow is started only when both checks pass. Its result comes back in
      * onActivityResult under requestCode.
      */
-    private void startUpdateFlow(p6.b_2 appUpdateManager, p6.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         // 2: an update is available, 1: immediate update type
-        if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.b(appUpdateInfo, 1, this, requestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -948,20 +963,20 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         super.onResume();
 
         if (!prefs.getBoolean("Disabled")) {
-            e4.a_2.b(
+            InterstitialAd.load(
                     Dashboard.this,
                     getResources().getString(R.string.interstitial_ad_unit_id),
-                    new f_2.a_2().c(),
-                    new e4.b_2() {
+                    new AdRequest.Builder().build(),
+                    new InterstitialAdLoadCallback() {
 
                         @Override
-                        public void a(m_2 loadAdError) {
-                            Log.i("ADMOBDEV", loadAdError.c());
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            Log.i("ADMOBDEV", loadAdError.getMessage());
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void b(e4.a_2 interstitialAd2) {
+                        public void onAdLoaded(InterstitialAd interstitialAd2) {
                             interstitialAd = interstitialAd2;
                             Log.i("ADMOBDEV", "onAdLoaded");
                         }

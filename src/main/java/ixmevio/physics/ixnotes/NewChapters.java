@@ -1,6 +1,8 @@
 package ixmevio.physics.ixnotes;
 
-import a7.e_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import ixmevio.physics.ixnotes.ui.AptitudeTest;
 import ixmevio.physics.ixnotes.ui.ClassTrial;
@@ -41,30 +43,46 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.Date;
 
 import listener.AppBarStateChangeListener;
-import model.HeaderItem;
-import model.HeaderResponse;
+import model.FeaturedItem;
+import model.FeaturedResponse;
 import model.LinksResponse;
-import model.SettingsResponse;
-import network.ApiClient;
-import qc.u_2;
-import storage.ContentStore;
+import model.ContentResponse;
+import api.ApiClient;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import storage.DataStore;
 
-import t3.f_2;
-import t3.m_2;
-import t3.r_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-import utils.AppUtils;
-import utils.PrefsHelper;
+import helpers.AppUtils;
+import helpers.AppPreferences;
 
-public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class NewChapters extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     PackageManager packageManager;
     private TextView appNameText;
     private AppBarLayout appBarLayout;
@@ -75,17 +93,17 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     private ImageView itemImage, handleImage, adImage;
     private NestedScrollView scrollView;
     private RecyclerView linksList;
-    private ContentStore contentStore;
+    private DataStore contentStore;
     private AppListAdapter adapter;
     private ProgressDialog progressDialog;
-    private PrefsHelper prefs;
+    private AppPreferences prefs;
     private int updateRequestCode = 11;
     /**
      * This field is public and static, so the last loaded interstitial is shared with other
      * screens.
      */
-    public static e4.a_2 interstitialAd;
-    private m4.a_2 rewardedAd;
+    public static InterstitialAd interstitialAd;
+    private RewardedAd rewardedAd;
     public static int adLoadCount = 0;
 
 ///////here initial view are declared
@@ -222,9 +240,9 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
                                 // two-hour window is written only in the reward callback, not when
                                 // the ad merely loads.
                                 progressDialog.show();
-                                m4.a_2.b(NewChapters.this, getString(R.string.rewards_ad_unit_id), new f_2.a_2().c(), new m4.b_2() {
+                                RewardedAd.load(NewChapters.this, getString(R.string.rewards_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                                     @Override
-                                    public void a(m_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         Log.e("SIDADMOB", "onAdFailedToLoad");
                                         progressDialog.dismiss();
 
@@ -232,13 +250,13 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
                                     }
 
                                     @Override
-                                    public void b(m4.a_2 rewardedAd) {
+                                    public void onAdLoaded(RewardedAd rewardedAd) {
                                         progressDialog.dismiss();
                                         NewChapters.this.rewardedAd = rewardedAd;
                                         Log.e("SIDADMOB", "onAdLoaded");
-                                        rewardedAd.c(NewChapters.this, new r_2() {
+                                        rewardedAd.show(NewChapters.this, new OnUserEarnedRewardListener() {
                                             @Override
-                                            public void a(l4.a_2 rewardItem) {
+                                            public void onUserEarnedReward(RewardItem rewardItem) {
                                                 Date currentTime = new Date();
                                                 // The stored value is the moment ads come back, not
                                                 // when they stopped: now plus 7,200,000 ms, which is
@@ -300,11 +318,11 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     }
     ////destroys the previous native ad and keeps the new one////
 
-    private static void setNativeAd(com.google.android.gms.ads.nativead.a_2 ad) {
+    private static void setNativeAd(NativeAd ad) {
         // The old ad's a() is called before the static field is overwritten, so only the newest ad
         // stays referenced.
         if (AppUtils.nativeAd != null) {
-            AppUtils.nativeAd.a();
+            AppUtils.nativeAd.destroy();
         }
         AppUtils.nativeAd = ad;
     }
@@ -312,20 +330,20 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     public void loadNativeAd() {
         if(AppUtils.isNetworkAvailable(this)) {
             try {
-                t3.e_2.a_2 builder = new t3.e_2.a_2(this, getResources().getString(R.string.native_ad_unit_id));
+                AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id));
                 // Both callbacks start a new load. Loading therefore repeats each time one of them
                 // fires, as long as the network check passes.
-                builder.c(NewChapters::setNativeAd).e(new t3.c_2() {
+                builder.forNativeAd(NewChapters::setNativeAd).withAdListener(new AdListener() {
                     @Override
-                    public void g(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         loadNativeAd();
                     }
 
                     @Override
-                    public void F0() {
+                    public void onAdClicked() {
                         loadNativeAd();
                     }
-                }).a().a((new f_2.a_2().c()));
+                }).build().loadAd((new AdRequest.Builder().build()));
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -334,7 +352,7 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
 
     }
 
-    public void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd, NativeAdView adView) {
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
@@ -347,51 +365,51 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        if (nativeAd.c() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             // A missing icon uses GONE and frees its space. The other missing assets use INVISIBLE
             // and keep theirs.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -400,15 +418,15 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     }
 
     /////starts an immediate in-app update from the Play Store when one is available////
-    private void startAppUpdate(p6.b_2 appUpdateManager, p6.a_2 appUpdateInfo) {
+    private void startAppUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
 
 
         // Both checks must pass before the update flow starts. updateRequestCode then links the
         // result back to onActivityResult.
-        if (appUpdateInfo.c() == 2) {
-            if (appUpdateInfo.a(1)) {
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 try {
-                    appUpdateManager.b(appUpdateInfo, 1, NewChapters.this, updateRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, NewChapters.this, updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -480,10 +498,10 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
         bindViews();
         setClickListeners();
         // The store's name is the app name followed by "pref".
-        contentStore = new ContentStore(getApplicationContext(), getString(R.string.app_name) + "pref");
+        contentStore = new DataStore(getApplicationContext(), getString(R.string.app_name) + "pref");
         // The package manager has to be set before any click can reach isPackageInstalled.
         packageManager = getApplicationContext().getPackageManager();
-        Q().k();
+        getSupportActionBar().hide();
         if (currentapiVersion >= Build.VERSION_CODES.M) {
             try {
                 requestStoragePermission();
@@ -494,13 +512,13 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
 
         bottomAnimation = AnimationUtils.loadAnimation(this, R.anim.frombottom);
 
-        p6.b_2 appUpdateManager = p6.c_2.a(NewChapters.this);
-        appUpdateManager.a().d(appUpdateInfo -> {
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(NewChapters.this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             startAppUpdate(appUpdateManager, appUpdateInfo);
         });
         // prefs must be set up here, before onResume and the rewarded-ad dialog read the
         // "Disabled" flag.
-        prefs = new PrefsHelper(this);
+        prefs = new AppPreferences(this);
         // When no expiry was ever stored, the default of -1 is earlier than any current time, so
         // the check below always clears the flag.
         long time = prefs.getLong("startTime", -1L);
@@ -535,13 +553,13 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
         linksList.setAdapter(adapter);
 
 
-        appBarLayout.d((appBarLayout, verticalOffset) -> updateTitleAlpha(appBarLayout, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateTitleAlpha(appBarLayout, verticalOffset));
 
 
         // The network is used only when nothing is cached. Otherwise the stored links are shown
         // without a refresh.
         if (contentStore.getLinks() != null) {
-            adapter.setLinks(contentStore.getLinks());
+            adapter.setItems(contentStore.getLinks());
         } else {
             if(AppUtils.isNetworkAvailable(this)) {
                 fetchLinks();
@@ -551,7 +569,7 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
             }
         }
 
-        if (contentStore.getSettings() == null) {
+        if (contentStore.getContent() == null) {
             if(AppUtils.isNetworkAvailable(this)) {
                 fetchSettings();
             }
@@ -561,42 +579,42 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
         }
         // The header index is stored as the string "1" or "2". Null and empty values are both
         // turned into "1" before any equals() call on it.
-        if (contentStore.getHeaderIndex() == null) {
-            contentStore.setHeaderIndex("1");
+        if (contentStore.getCurrentIndex() == null) {
+            contentStore.setCurrentIndex("1");
         }
 
 
 
         // The first run records a start time, so that shouldSwitchHeader has a value to compare
         // against.
-        if (contentStore.getTimestamp() == null) {
+        if (contentStore.getStartTime() == null) {
             long milis = System.currentTimeMillis();
-            contentStore.setTimestamp(Long.toString(milis));
+            contentStore.setStartTime(Long.toString(milis));
         }
 
-        if (contentStore.getHeaderIndex().equals("")) {
-            contentStore.setHeaderIndex("1");
+        if (contentStore.getCurrentIndex().equals("")) {
+            contentStore.setCurrentIndex("1");
         }
 
         // Switch between the two header items once the stored time has run out
-        if (contentStore.shouldSwitchHeader()) {
+        if (contentStore.isIntervalElapsed()) {
             long milis = System.currentTimeMillis();
-            contentStore.setTimestamp(Long.toString(milis));
+            contentStore.setStartTime(Long.toString(milis));
 
-            if (contentStore.getHeaderIndex().equals("1")) {
-                contentStore.setHeaderIndex("2");
+            if (contentStore.getCurrentIndex().equals("1")) {
+                contentStore.setCurrentIndex("2");
             } else {
-                contentStore.setHeaderIndex("1");
+                contentStore.setCurrentIndex("1");
             }
         }
 
         // Index "1" shows get(0) and anything else shows get(1), so the stored header list needs
         // at least two entries.
-        if (contentStore.getHeaders() != null) {
-            if (contentStore.getHeaderIndex().equals("1")) {
-                showItem(contentStore.getHeaders().get(0));
+        if (contentStore.getFeaturedItems() != null) {
+            if (contentStore.getCurrentIndex().equals("1")) {
+                showItem(contentStore.getFeaturedItems().get(0));
             } else {
-                showItem(contentStore.getHeaders().get(1));
+                showItem(contentStore.getFeaturedItems().get(1));
             }
         } else {
             if(AppUtils.isNetworkAvailable(this)) {
@@ -614,7 +632,7 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
 
         }
   ///let the layout reach under the status bar only while the app bar is expanded///
-        appBarLayout.d(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 // The no-limits flag is set when the app bar is expanded and cleared when it is
@@ -640,16 +658,16 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
 
             // This load runs on every resume, and the ads-free flag is not read again when the ad
             // later arrives.
-            e4.a_2.b(this, getResources().getString(R.string.interstitial_ad_unit_id), new f_2.a_2().c(), new e4.b_2() {
+            InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m_2 loadAdError) {
-                    Log.i("ADMOBSID", loadAdError.c());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.i("ADMOBSID", loadAdError.getMessage());
 
                     NewChapters.interstitialAd = null;
                 }
 
                 @Override
-                public void b(e4.a_2 interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     NewChapters.interstitialAd = interstitialAd;
                     Log.i("ADMOBSID", "onAdLoaded");
                 }
@@ -671,7 +689,7 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     void refreshData(){
         // The adapter and the store are emptied first, then everything is fetched again. Until the
         // responses arrive, the cached getters return whatever clear() leaves.
-        adapter.clearLinks();
+        adapter.clearItems();
         contentStore.clear();
         fetchHeader();
         fetchLinks();
@@ -699,8 +717,8 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
 
     }
     //shows a header item from the server////
-    void showItem(HeaderItem item) {
-        com.bumptech.glide.b_2.u(this).t(item.getImageUrl()).B0(adImage);
+    void showItem(FeaturedItem item) {
+        Glide.with(this).load(item.getImageUrl()).into(adImage);
         nameText.setText(item.getName());
         descText1.setText(item.getDescription1());
         descText2.setText(item.getDescription2());
@@ -713,17 +731,17 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
         // so isShowing() is checked before each dismiss.
         progressDialog.show();
 
-        ApiClient.getService().getLinks().v0(new qc.d_2<LinksResponse>() {
+        ApiClient.getService().getLinks().enqueue(new Callback<LinksResponse>() {
             @Override
-            public void a(qc.b_2<LinksResponse> call, u_2<LinksResponse> response) {
+            public void onResponse(Call<LinksResponse> call, Response<LinksResponse> response) {
 
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
 
-                LinksResponse linkResp = response.a();
-                adapter.setLinks(linkResp.getLinks());
-                contentStore.setLinks(linkResp.getLinks());
+                LinksResponse linkResp = response.body();
+                adapter.setItems(linkResp.getLinks());
+                contentStore.saveLinks(linkResp.getLinks());
                 // The item images and the three ad cards are enabled only after links load and
                 // disabled when that load fails.
                 enableButtons();
@@ -731,7 +749,7 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
             }
 
             @Override
-            public void b(qc.b_2<LinksResponse> call, Throwable t) {
+            public void onFailure(Call<LinksResponse> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -743,23 +761,23 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     //fetches the settings from the server///
     void fetchSettings() {
         progressDialog.show();
-        ApiClient.getService().getSettings().v0(new qc.d_2<SettingsResponse>() {
+        ApiClient.getService().getContent().enqueue(new Callback<ContentResponse>() {
             @Override
-            public void a(qc.b_2<SettingsResponse> call, u_2<SettingsResponse> response) {
+            public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
 
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
 
-                SettingsResponse settingsResp = response.a();
+                ContentResponse settingsResp = response.body();
 
 
-                contentStore.setSettings(settingsResp.getSettings());
+                contentStore.saveContent(settingsResp.getContent());
                 Log.d("Response: ", "> " + settingsResp);
             }
 
             @Override
-            public void b(qc.b_2<SettingsResponse> call, Throwable t) {
+            public void onFailure(Call<ContentResponse> call, Throwable t) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -772,26 +790,26 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
 
 
         progressDialog.show();
-        ApiClient.getService().getHeaders().v0(new qc.d_2<HeaderResponse>() {
+        ApiClient.getService().getFeaturedItems().enqueue(new Callback<FeaturedResponse>() {
             @Override
-            public void a(qc.b_2<HeaderResponse> call, u_2<HeaderResponse> response) {
+            public void onResponse(Call<FeaturedResponse> call, Response<FeaturedResponse> response) {
                 // The web card shows only after headers arrive and hides on failure, because its
                 // click handler reads the stored headers.
                 webCard.setVisibility(View.VISIBLE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                HeaderResponse linkResp = response.a();
+                FeaturedResponse linkResp = response.body();
 
 
-                contentStore.setHeaders(linkResp.getHeaders());
+                contentStore.saveFeaturedItems(linkResp.getItems());
 
                 // The same index rule as in onCreate applies: the response must carry at least two
                 // headers.
-                if (contentStore.getHeaderIndex().equals("1")) {
-                    showItem(contentStore.getHeaders().get(0));
+                if (contentStore.getCurrentIndex().equals("1")) {
+                    showItem(contentStore.getFeaturedItems().get(0));
                 } else {
-                    showItem(contentStore.getHeaders().get(1));
+                    showItem(contentStore.getFeaturedItems().get(1));
                 }
 
 
@@ -799,7 +817,7 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
             }
 
             @Override
-            public void b(qc.b_2<HeaderResponse> call, Throwable t) {
+            public void onFailure(Call<FeaturedResponse> call, Throwable t) {
                 webCard.setVisibility(View.GONE);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -816,22 +834,22 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
         if (v.getId() == R.id.cvUp) {
 
             // This scrolls the content back to the top.
-            scrollView.o(NestedScrollView.FOCUS_UP);
-            appBarLayout.t(true, true);
+            scrollView.fullScroll(NestedScrollView.FOCUS_UP);
+            appBarLayout.setExpanded(true, true);
 
         } else if (v.getId() == R.id.cvWeb) {
-            if (contentStore.getHeaderIndex().equals("1")) {
-                if (isPackageInstalled(contentStore.getHeaders().get(0).getPackageName())) {
-                    launchApp(contentStore.getHeaders().get(0).getPackageName());
+            if (contentStore.getCurrentIndex().equals("1")) {
+                if (isPackageInstalled(contentStore.getFeaturedItems().get(0).getPackageName())) {
+                    launchApp(contentStore.getFeaturedItems().get(0).getPackageName());
                 } else {
-                    openPlayStore(contentStore.getHeaders().get(0).getPackageName());
+                    openPlayStore(contentStore.getFeaturedItems().get(0).getPackageName());
                 }
 
             } else {
-                if (isPackageInstalled(contentStore.getHeaders().get(1).getPackageName())) {
-                    launchApp(contentStore.getHeaders().get(1).getPackageName());
+                if (isPackageInstalled(contentStore.getFeaturedItems().get(1).getPackageName())) {
+                    launchApp(contentStore.getFeaturedItems().get(1).getPackageName());
                 } else {
-                    openPlayStore(contentStore.getHeaders().get(1).getPackageName());
+                    openPlayStore(contentStore.getFeaturedItems().get(1).getPackageName());
                 }
 
             }
@@ -880,25 +898,25 @@ public class NewChapters extends androidx.appcompat.app.c_2 implements View.OnCl
     }
      ////asks the user for a Play Store review////
     private void requestReview(){
-        x6.b_2 manager = com.google.android.play.core.review.a_2.a(this);
-        manager.b().a(new a7.a_2<ReviewInfo>() {
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        manager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void a(e_2<ReviewInfo> task) {
+            public void onComplete(Task<ReviewInfo> task) {
                 // The review flow is launched only when the request task succeeds. A failed
                 // request is ignored.
-                if (task.i()) {
+                if (task.isSuccessful()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo = task.g();
+                    ReviewInfo reviewInfo = task.getResult();
                     // Neither the completion nor the failure of the review flow changes anything
                     // on this screen.
-                    manager.a(NewChapters.this, reviewInfo).a(new a7.a_2<Void>() {
+                    manager.launchReviewFlow(NewChapters.this, reviewInfo).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void a(e_2<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             // The result of the review flow is not used.
                         }
-                    }).b(new a7.b_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
 
                         }
                     });

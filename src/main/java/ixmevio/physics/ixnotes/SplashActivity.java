@@ -25,12 +25,12 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    // Starting at 100 makes the loop sleep 29 times, about 2.9 s for a
-                    // splashDuration of 3000.
-                    int waited = 100;
+                    // The loop sleeps in steps of 100 ms until splashDuration has passed or a tap
+                    // has cleared active.
+                    int waited = 0;
 
                     try {
-                        while (waited < splashDuration) {
+                        while (active && waited < splashDuration) {
                             sleep(100);
                             waited += 100;
                         }
@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
         if (evt.getAction() == MotionEvent.ACTION_DOWN) {
             active = false;
         }
-        // Every touch is consumed; ACTION_DOWN only clears the active flag.
+        // Every touch is consumed; ACTION_DOWN clears the active flag, which ends the wait early.
         return true;
     }
 }

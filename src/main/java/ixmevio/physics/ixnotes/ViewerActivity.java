@@ -1,6 +1,6 @@
 package ixmevio.physics.ixnotes;
 
-import common.AppPreferences;
+import helpers.AppPreferences;
 import common.PagesAdapter;
 import common.Session;
 
@@ -21,10 +21,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import t3.f_2;
-import t3.g_2;
-import t3.i_2;
-import t3.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class ViewerActivity extends AppCompatActivity {
 	private WebViewPager viewPager;
@@ -32,14 +34,14 @@ public class ViewerActivity extends AppCompatActivity {
 	private ArrayList<Session> sessions;
 	AppPreferences preferences;
 	RelativeLayout adContainer;
-	i_2 bannerAd;
+	AdView bannerAd;
 	private FirebaseAnalytics analytics;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_viewer);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		viewPager = (WebViewPager) findViewById(R.id.viewpager);
 		PagesAdapter pagerAdapter = new PagesAdapter(this);
@@ -76,51 +78,51 @@ public class ViewerActivity extends AppCompatActivity {
 		// Setup the banner ad
 		adContainer = findViewById(R.id.adRelative);
 		// Create an ad request.
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// The banner is always added to the container; when the "Disabled" preference is true it
 		// gets no size and no request.
-		bannerAd=new i_2(this);
+		bannerAd=new AdView(this);
 		bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 		adContainer.addView(bannerAd);
 		if (!preferences.getBoolean("Disabled")){
-			g_2 adSize = createAdSize();
+			AdSize adSize = createAdSize();
 			bannerAd.setAdSize(adSize);
-			bannerAd.b(adRequest);
+			bannerAd.loadAd(adRequest);
 			onBannerReady();
 		}
 		// Load an interstitial ad.
-		e4.a_2.b(this, getResources().getString(R.string.interstitial_ad_unit_id),
-				adRequest, new e4.b_2() {
+		InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id),
+				adRequest, new InterstitialAdLoadCallback() {
 					@Override
-					public void b(e4.a_2 interstitialAd) {
+					public void onAdLoaded(InterstitialAd interstitialAd) {
 						Dashboard.interstitialAd = interstitialAd;
 						Log.i("ADMOBSID", "onAdLoaded");
 
 					}
 
 					@Override
-					public void a(m_2 loadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						// Handle the error
-						Log.i("ADMOBSID", loadAdError.c());
+						Log.i("ADMOBSID", loadAdError.getMessage());
 						Dashboard.interstitialAd = null;
 					}
 				});
 
-		viewPager.b(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void b(int position) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void c(int state) {
-				// Reloads the interstitial only when state is 9, 19, 29 and so on.
-				if ((state + 1) % 10 == 0) {
+			public void onPageSelected(int position) {
+				// Reloads the interstitial on every tenth page: positions 9, 19, 29 and so on.
+				if ((position + 1) % 10 == 0) {
 					loadInterstitialAd();
 				}
 			}
@@ -137,7 +139,7 @@ public class ViewerActivity extends AppCompatActivity {
 		}
 	}
 
-	private g_2 createAdSize() {
+	private AdSize createAdSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -149,7 +151,7 @@ public class ViewerActivity extends AppCompatActivity {
 		int adWidth = (int) (widthPixels / density);
 
 		// Ad size for the screen width in dp
-		return g_2.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private void onBannerReady(){
@@ -202,21 +204,21 @@ public class ViewerActivity extends AppCompatActivity {
 	}
 
 	private void loadInterstitialAd(){
-		f_2 adRequest = new f_2.a_2().c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Load an interstitial ad.
-		e4.a_2.b(this, getResources().getString(R.string.interstitial_ad_unit_id),
-				adRequest, new e4.b_2() {
+		InterstitialAd.load(this, getResources().getString(R.string.interstitial_ad_unit_id),
+				adRequest, new InterstitialAdLoadCallback() {
 					@Override
-					public void b(e4.a_2 interstitialAd) {
+					public void onAdLoaded(InterstitialAd interstitialAd) {
 						Dashboard.interstitialAd = interstitialAd;
 						Log.i("ADMOBSID", "onAdLoaded");
 
 					}
 
 					@Override
-					public void a(m_2 loadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						// Handle the error
-						Log.i("ADMOBSID", loadAdError.c());
+						Log.i("ADMOBSID", loadAdError.getMessage());
 						Dashboard.interstitialAd = null;
 					}
 				});
@@ -281,6 +283,6 @@ public class ViewerActivity extends AppCompatActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		getSupportActionBar().t(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 }

@@ -1,7 +1,7 @@
 package ixmevio.physics.ixnotes;
 
-import util.AdPrefs;
-import util.NetworkUtils;
+import helpers.AppPreferences;
+import helpers.AppUtils;
 import util.PathUtils;
 import util.RegionChecker;
 import util.Urls;
@@ -62,7 +62,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     public ProgressDialog progressDialog;
     LinearLayout dashboardLayout, adsLayout;
     TemplateView nativeAdView;
-    AdPrefs adPrefs;
+    AppPreferences adPrefs;
     private RewardedAd rewardedAd;
     private SharedPreferences preferences;
     private ValueCallback<Uri[]> filePathCallback;
@@ -104,7 +104,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void showRewardAdDialog() {
-        if (NetworkUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (!adPrefs.getBoolean("Disabled")) {
                 new AlertDialog.Builder(this)
                         .setTitle("Watch a video ad and disable ads for 2 hours").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -154,7 +154,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void loadNativeAd() {
-        if (NetworkUtils.isConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             nativeAdView.setVisibility(View.VISIBLE);
             AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id))
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -240,7 +240,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         nativeAdView = findViewById(R.id.my_template);
         dashboardLayout = findViewById(R.id.ll_dahboard);
         adsLayout = findViewById(R.id.ll_ads);
-        adPrefs = new AdPrefs(this);
+        adPrefs = new AppPreferences(this);
 
 
         loadNativeAd();

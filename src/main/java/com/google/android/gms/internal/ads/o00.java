@@ -2,6 +2,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 public abstract class o00 extends wh implements p00 {
 	public o00() {
 		super("com.google.android.gms.ads.internal.customrenderedad.client.ICustomRenderedAd");
@@ -26,7 +28,7 @@ public abstract class o00 extends wh implements p00 {
 						c();
 					}
 				} else {
-					c5.a_2 wrapper = c5.a_2.a_3.x0(data.readStrongBinder());
+					IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
 					xh.c(data);
 					i0(wrapper);
 				}

@@ -1,0 +1,4 @@
+package ixmevio.physics.ixnotes.ui;
+
+public class AptitudeTest extends TitleScreen {
+}

@@ -1,0 +1,4 @@
+package ixmevio.physics.ixnotes.ui;
+
+public class ClassTrial extends TitleScreen {
+}
