@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -51,6 +50,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import helpers.AppPreferences;
 import helpers.AppUtils;
 import ixmevio.physics.ixnotes.ui.AptitudeTest;
@@ -167,7 +167,7 @@ public class HomeScreensTest {
         for (int id : new int[]{R.id.ivItemHandle, R.id.cvAds1, R.id.cvAds2, R.id.cvAds3}) {
             assertFalse(home.findViewById(id).isEnabled());
         }
-        backend = TestSupport.startBackend();
+        backend = BackendServer.start();
         home.findViewById(R.id.cvRefresh).performClick();
         waitFor(() -> home.findViewById(R.id.ivItem1).isEnabled() && home.findViewById(R.id.cvWeb).getVisibility() == View.VISIBLE);
         for (int id : new int[]{R.id.ivItemHandle, R.id.cvAds1, R.id.cvAds2, R.id.cvAds3}) {
@@ -299,7 +299,7 @@ public class HomeScreensTest {
     }
 
     private Activity launchLoaded() throws Exception {
-        backend = TestSupport.startBackend();
+        backend = BackendServer.start();
         Activity home = Robolectric.setupActivity(screen);
         waitFor(() -> links(home).getAdapter().getItemCount() == 3 && text(home, R.id.tvName).length() > 0 && store().getContent() != null);
         return home;

@@ -4,23 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
-/** What the tests share: the backend stub server and waiting for the main thread. */
+/** What the tests share: waiting for the main thread and reading the real time. */
 final class TestSupport {
     private TestSupport() {
-    }
-
-    static HttpServer startBackend() throws Exception {
-        return BackendServer.start();
     }
 
     /**
