@@ -26,6 +26,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -68,6 +70,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
+import java.io.IOException;
 import java.util.Date;
 
 import listener.AppBarStateChangeListener;
@@ -555,6 +558,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             if (AppUtils.isNetworkAvailable(Dashboard.this)) {
                 loadFeaturedItem();
             } else {
+                webCard.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "No internet connection", 1).show();
             }
 
@@ -624,12 +628,14 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Clears the list and the whole store, then starts all three requests. They share one progress
+     * Clears the list and the cached items, then starts all three requests. They share one progress
      * dialog, which is dismissed by whichever response arrives first.
      */
     void refreshAll() {
         adapter.clearItems();
         dataStore.clear();
+        // The card's click handler reads the stored items, so it stays hidden until they load.
+        webCard.setVisibility(View.GONE);
 
         loadFeaturedItem();
         loadLinks();
@@ -664,6 +670,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
                 LinksResponse content = response.body();
+                // An error status carries no body, and is handled as a failure.
+                if (content == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 adapter.setItems(content.getLinks());
 
@@ -699,6 +710,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
                 ContentResponse content = response.body();
+                if (content == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 dataStore.saveContent(content.getContent());
                 Log.d("Response: ", "> " + content);
@@ -740,6 +755,12 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 }
 
                 FeaturedResponse content = response.body();
+                // Without a body, or with fewer than the two items that the rotation picks from,
+                // nothing is saved and the card is hidden as on a failure.
+                if (content == null || content.getItems() == null || content.getItems().size() < 2) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 dataStore.saveFeaturedItems(content.getItems());
                 // The items are saved before they are read back, so showItem sees the fresh list.
@@ -788,8 +809,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     }
 
     /**
-     * Both listener callbacks call loadNativeAd again, so each of those events starts another
-     * request. The network check is the only thing that stops this chain.
+     * Both listener callbacks call loadNativeAd again: a click at once, a failed load after
+     * AppUtils.NATIVE_AD_RETRY_MILLIS, while this screen lives and the network is available.
      */
     public void loadNativeAd() {
 
@@ -809,7 +830,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                                loadNativeAd();
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> { if (!isDestroyed()) loadNativeAd(); }, AppUtils.NATIVE_AD_RETRY_MILLIS);
                             }
                         })
 
@@ -943,10 +964,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The toast appears for any result under this request code. A result other than RESULT_OK
-        // is only logged.
+        // The toast appears only for RESULT_OK under this request code. Any other result is only
+        // logged.
         if (requestCode == this.requestCode) {
-            Toast.makeText(this, "Start Download", Toast.LENGTH_SHORT).show();
+            if (resultCode == RESULT_OK) Toast.makeText(this, "Start Download", Toast.LENGTH_SHORT).show();
             if (resultCode != RESULT_OK) {
                 Log.d("mmm", "Updating Failed");
             }

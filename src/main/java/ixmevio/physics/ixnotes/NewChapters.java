@@ -23,6 +23,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -62,6 +64,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
+import java.io.IOException;
 import java.util.Date;
 
 import listener.AppBarStateChangeListener;
@@ -331,12 +334,12 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
         if(AppUtils.isNetworkAvailable(this)) {
             try {
                 AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id));
-                // Both callbacks start a new load. Loading therefore repeats each time one of them
-                // fires, as long as the network check passes.
+                // Both callbacks start a new load: a click at once, a failed load after
+                // AppUtils.NATIVE_AD_RETRY_MILLIS, while this screen lives and the network is up.
                 builder.forNativeAd(NewChapters::setNativeAd).withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        loadNativeAd();
+                        new Handler(Looper.getMainLooper()).postDelayed(() -> { if (!isDestroyed()) loadNativeAd(); }, AppUtils.NATIVE_AD_RETRY_MILLIS);
                     }
 
                     @Override
@@ -442,9 +445,9 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == updateRequestCode) {
-            // The toast appears for any result code. Only a result other than OK is logged as a
+            // The toast appears only for OK. Any other result is logged as a
             // failure.
-            Toast.makeText(NewChapters.this, "Start Download", Toast.LENGTH_SHORT).show();
+            if (resultCode == RESULT_OK) Toast.makeText(NewChapters.this, "Start Download", Toast.LENGTH_SHORT).show();
             if (resultCode != RESULT_OK) {
                 Log.d("mmm", "Updating Failed");
             }
@@ -620,6 +623,7 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
             if(AppUtils.isNetworkAvailable(this)) {
                 fetchHeader();
             } else{
+                webCard.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_LONG).show();
             }
         }
@@ -691,6 +695,8 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
         // responses arrive, the cached getters return whatever clear() leaves.
         adapter.clearItems();
         contentStore.clear();
+        // The web card's click handler reads the stored headers, so it stays hidden until they load.
+        webCard.setVisibility(View.GONE);
         fetchHeader();
         fetchLinks();
         fetchSettings();
@@ -740,6 +746,11 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 }
 
                 LinksResponse linkResp = response.body();
+                // An error status carries no body, and is handled as a failure.
+                if (linkResp == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 adapter.setItems(linkResp.getLinks());
                 contentStore.saveLinks(linkResp.getLinks());
                 // The item images and the three ad cards are enabled only after links load and
@@ -770,6 +781,10 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 }
 
                 ContentResponse settingsResp = response.body();
+                if (settingsResp == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
 
                 contentStore.saveContent(settingsResp.getContent());
@@ -800,6 +815,12 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                     progressDialog.dismiss();
                 }
                 FeaturedResponse linkResp = response.body();
+                // Without a body, or with fewer than the two headers that the rotation picks from,
+                // nothing is saved and the card is hidden as on a failure.
+                if (linkResp == null || linkResp.getItems() == null || linkResp.getItems().size() < 2) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
 
                 contentStore.saveFeaturedItems(linkResp.getItems());

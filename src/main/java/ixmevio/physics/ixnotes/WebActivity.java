@@ -190,7 +190,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 Uri[] results = null;
                 // Check that the response is a good one
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data == null) {
+                    if (data == null || data.getDataString() == null) {
                         // If there is not data, then we may have taken a photo
                         if (cameraPhotoPath != null) {
                             results = new Uri[]{Uri.parse(cameraPhotoPath)};
@@ -208,6 +208,11 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             uploadMessage = null;
             filePathCallback = null;
         } else {
+            // A cancelled chooser still answers the page, so its file input can be used again.
+            if (requestCode == 1 && filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -424,7 +429,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
             if (scheme == null || !(scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
-                return true;
+                return scheme == null || scheme.equalsIgnoreCase("file");
             }
             String host = uri.getHost();
             return host != null && (host.equalsIgnoreCase(Uri.parse(Urls.primaryUrl).getHost())
@@ -467,10 +472,13 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             } else if (str != null && str.startsWith("[external]http")) {
                 str = str.replace("[external]", "");
                 webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                // No page loads here, so the loader is hidden at once.
+                onPageFinished(webView, str);
                 return true;
             } else if (str == null || !str.startsWith("file:///android_asset/[external]http")) {
                 if (str != null && !isAppUrl(str)) {
                     webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    onPageFinished(webView, str);
                     return true;
                 }
                 webView.loadUrl(str);
@@ -478,6 +486,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 str = str.replace("file:///android_asset/[external]", "");
                 webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                onPageFinished(webView, str);
                 return true;
             }
         }

@@ -46,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -153,6 +156,7 @@ public class HomeScreensTest {
         Activity home = launchLoaded();
         home.findViewById(R.id.cvRefresh).performClick();
         assertEquals(0, links(home).getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.cvWeb).getVisibility());
         assertNull(store().getLinks());
         assertNull(store().getFeaturedItems());
         waitFor(() -> links(home).getAdapter().getItemCount() == 3 && store().getFeaturedItems() != null && store().getContent() != null);
@@ -176,12 +180,36 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void anErrorStatusOrASingleFeaturedItemIsAFailedLoadAndNothingIsCached() throws Exception {
+        backend = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
+        byte[] oneItem = "{\"items\":[{\"name\":\"Physics X Notes\"}]}".getBytes(StandardCharsets.UTF_8);
+        backend.createContext("/", exchange -> {
+            boolean featured = exchange.getRequestURI().getPath().equals("/featured.json");
+            exchange.sendResponseHeaders(featured ? 200 : 500, featured ? oneItem.length : -1);
+            exchange.getResponseBody().write(featured ? oneItem : new byte[0]);
+            exchange.close();
+        });
+        backend.start();
+        store().setCurrentIndex("2");
+        store().setStartTime(Long.toString(System.currentTimeMillis()));
+        Activity home = Robolectric.setupActivity(screen);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("An error has occurred", lastToast());
+        assertFalse(home.findViewById(R.id.ivItem1).isEnabled());
+        assertEquals(View.GONE, home.findViewById(R.id.cvWeb).getVisibility());
+        assertNull(store().getLinks());
+        assertNull(store().getContent());
+        assertNull(store().getFeaturedItems());
+    }
+
+    @Test
     public void anOfflineStartToastsAndLoadsNothing() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity home = Robolectric.setupActivity(screen);
         idle();
         assertEquals("No internet connection", lastToast());
         assertEquals(0, links(home).getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.cvWeb).getVisibility());
         assertNull(AppUtils.nativeAd);
         home.findViewById(R.id.cvAdsFree).performClick();
         assertEquals(app.getString(R.string.connect_to_internet), lastToast());
@@ -294,7 +322,7 @@ public class HomeScreensTest {
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
         assertNotNull(AppUtils.nativeAd);
         assertNotNull(screen.getField("interstitialAd").get(null));
-        shadowOf(home).callOnActivityResult(11, Activity.RESULT_CANCELED, null);
+        shadowOf(home).callOnActivityResult(11, Activity.RESULT_OK, null);
         assertEquals("Start Download", lastToast());
     }
 

@@ -52,7 +52,8 @@ public class WebActivityTest {
         String[][] leaving = {{"tel:123", Intent.ACTION_DIAL, "tel:123"}, {"sms:123", Intent.ACTION_SENDTO, "sms:123"},
                 {"[external]https://example.org/a", Intent.ACTION_VIEW, "https://example.org/a"},
                 {"file:///android_asset/[external]https://example.org/b", Intent.ACTION_VIEW, "https://example.org/b"},
-                {"https://example.org/c", Intent.ACTION_VIEW, "https://example.org/c"}};
+                {"https://example.org/c", Intent.ACTION_VIEW, "https://example.org/c"},
+                {"mailto:notes@example.org", Intent.ACTION_VIEW, "mailto:notes@example.org"}};
         for (String[] link : leaving) {
             assertTrue(client.shouldOverrideUrlLoading(activity.webView, link[0]));
             Intent out = shadowOf(activity).getNextStartedActivity();
@@ -90,7 +91,17 @@ public class WebActivityTest {
         assertArrayEquals(new Uri[]{Uri.parse("file:/pictures/photo.jpg")}, received[0]);
 
         choose(activity, page);
+        WebActivity.setCameraPhotoPath(activity, "file:/pictures/photo2.jpg");
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{Uri.parse("file:/pictures/photo2.jpg")}, received[0]);
+
+        choose(activity, page);
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertNull(received[0]);
+
+        choose(activity, page);
+        received[0] = new Uri[0];
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertNull(received[0]);
     }
 
@@ -156,6 +167,9 @@ public class WebActivityTest {
             assertEquals(loader.equals("pull"), activity.swipeRefresh.isRefreshing());
             assertEquals(loader.equals("dialog"), activity.progressDialog.isShowing());
             web(activity).getWebViewClient().onPageFinished(activity.webView, Urls.fallbackUrl);
+            assertFalse(activity.swipeRefresh.isRefreshing());
+            assertFalse(activity.progressDialog.isShowing());
+            web(activity).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "[external]https://example.org/a");
             assertFalse(activity.swipeRefresh.isRefreshing());
             assertFalse(activity.progressDialog.isShowing());
         }
