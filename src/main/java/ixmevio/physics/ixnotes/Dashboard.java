@@ -670,11 +670,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
                 LinksResponse content = response.body();
-                // An error status carries no body, and is handled as a failure.
-                if (content == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
 
                 adapter.setItems(content.getLinks());
 
@@ -710,10 +705,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
                 ContentResponse content = response.body();
-                if (content == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
 
                 dataStore.saveContent(content.getContent());
                 Log.d("Response: ", "> " + content);
@@ -758,7 +749,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 // Without a body, or with fewer than the two items that the rotation picks from,
                 // nothing is saved and the card is hidden as on a failure.
                 if (content == null || content.getItems() == null || content.getItems().size() < 2) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
+                    onFailure(call, new IOException("Fewer than two featured items"));
                     return;
                 }
 
@@ -967,8 +958,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         // The toast appears only for RESULT_OK under this request code. Any other result is only
         // logged.
         if (requestCode == this.requestCode) {
-            if (resultCode == RESULT_OK) Toast.makeText(this, "Start Download", Toast.LENGTH_SHORT).show();
-            if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
+                Toast.makeText(this, "Start Download", Toast.LENGTH_SHORT).show();
+            } else {
                 Log.d("mmm", "Updating Failed");
             }
         }

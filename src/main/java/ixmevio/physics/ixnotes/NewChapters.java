@@ -447,8 +447,9 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
         if (requestCode == updateRequestCode) {
             // The toast appears only for OK. Any other result is logged as a
             // failure.
-            if (resultCode == RESULT_OK) Toast.makeText(NewChapters.this, "Start Download", Toast.LENGTH_SHORT).show();
-            if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
+                Toast.makeText(NewChapters.this, "Start Download", Toast.LENGTH_SHORT).show();
+            } else {
                 Log.d("mmm", "Updating Failed");
             }
         }
@@ -746,11 +747,6 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 }
 
                 LinksResponse linkResp = response.body();
-                // An error status carries no body, and is handled as a failure.
-                if (linkResp == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
                 adapter.setItems(linkResp.getLinks());
                 contentStore.saveLinks(linkResp.getLinks());
                 // The item images and the three ad cards are enabled only after links load and
@@ -781,10 +777,6 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 }
 
                 ContentResponse settingsResp = response.body();
-                if (settingsResp == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
-                    return;
-                }
 
 
                 contentStore.saveContent(settingsResp.getContent());
@@ -818,7 +810,7 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 // Without a body, or with fewer than the two headers that the rotation picks from,
                 // nothing is saved and the card is hidden as on a failure.
                 if (linkResp == null || linkResp.getItems() == null || linkResp.getItems().size() < 2) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
+                    onFailure(call, new IOException("Fewer than two featured items"));
                     return;
                 }
 
