@@ -10,9 +10,9 @@ import model.AppItem;
 class AppListAdapter extends BaseListAdapter<AppItem, OnItemClickListener, AppViewHolder> {
     private final Context context;
 
-    public AppListAdapter(Context context1, OnItemClickListener listener) {
-        super(context1, listener);
-        this.context = context1;
+    public AppListAdapter(Context context, OnItemClickListener listener) {
+        super(context, listener);
+        this.context = context;
     }
 
     public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

@@ -16,10 +16,10 @@ class AppViewHolder extends BaseViewHolder<AppItem, OnItemClickListener> {
     private TextView nameView;
     private ImageView imageView;
 
-    public AppViewHolder(Context context1, View view, OnItemClickListener listener) {
+    public AppViewHolder(Context context, View view, OnItemClickListener listener) {
         super(view, listener);
         bindViews();
-        this.context = context1;
+        this.context = context;
     }
 
     private void bindViews() {

@@ -786,7 +786,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
     }
     /**
-     * AppUtils.nativeAd holds one ad at a time. a() is called on the previous ad before the new
+     * AppUtils.nativeAd holds one ad at a time. destroy() is called on the previous ad before the new
      * one replaces it.
      */
     private static void setStaticNativeAd(NativeAd nativeAd) {
@@ -810,7 +810,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             try {
 
                 AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id))
-                        .forNativeAd(setNativeAd -> setStaticNativeAd(setNativeAd))
+                        .forNativeAd(ad -> setStaticNativeAd(ad))
                         .withAdListener(new AdListener() {
 
                             @Override
@@ -921,11 +921,11 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      * with code 1234.
      */
     private void requestStoragePermission() {
-        int location = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Log.d("System out", "permission check " + location);
+        Log.d("System out", "permission check " + permissionCheck);
 
-        if (location == PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             Log.i("System out", "location permission granted..");
         } else {
             ActivityCompat.requestPermissions(this,
@@ -989,8 +989,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd interstitialAd2) {
-                            interstitialAd = interstitialAd2;
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            interstitialAd = loadedAd;
                             Log.i("ADMOBDEV", "onAdLoaded");
                         }
 

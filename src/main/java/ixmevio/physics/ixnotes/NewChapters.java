@@ -322,7 +322,7 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
     ////destroys the previous native ad and keeps the new one////
 
     private static void setNativeAd(NativeAd ad) {
-        // The old ad's a() is called before the static field is overwritten, so only the newest ad
+        // The old ad's destroy() is called before the static field is overwritten, so only the newest ad
         // stays referenced.
         if (AppUtils.nativeAd != null) {
             AppUtils.nativeAd.destroy();
@@ -589,7 +589,7 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
 
 
 
-        // The first run records a start time, so that shouldSwitchHeader has a value to compare
+        // The first run records a start time, so that isIntervalElapsed has a value to compare
         // against.
         if (contentStore.getStartTime() == null) {
             long milis = System.currentTimeMillis();
@@ -806,16 +806,16 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                FeaturedResponse linkResp = response.body();
+                FeaturedResponse headerResp = response.body();
                 // Without a body, or with fewer than the two headers that the rotation picks from,
                 // nothing is saved and the card is hidden as on a failure.
-                if (linkResp == null || linkResp.getItems() == null || linkResp.getItems().size() < 2) {
+                if (headerResp == null || headerResp.getItems() == null || headerResp.getItems().size() < 2) {
                     onFailure(call, new IOException("Fewer than two featured items"));
                     return;
                 }
 
 
-                contentStore.saveFeaturedItems(linkResp.getItems());
+                contentStore.saveFeaturedItems(headerResp.getItems());
 
                 // The same index rule as in onCreate applies: the response must carry at least two
                 // headers.
@@ -826,7 +826,7 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                 }
 
 
-                Log.d("Response: ", "> " + linkResp);
+                Log.d("Response: ", "> " + headerResp);
             }
 
             @Override

@@ -108,7 +108,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
             if (!adPrefs.getBoolean("Disabled")) {
                 new AlertDialog.Builder(this)
                         .setTitle("Watch a video ad and disable ads for 2 hours").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dlg, int sumthin) {
+                    public void onClick(DialogInterface dlg, int which) {
                         progressDialog.show();
                         RewardedAd.load(WebActivity.this, getString(R.string.rewards_ad_unit_id),
                                 new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
@@ -384,8 +384,8 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     public class WebAppInterface {
         Context context;
 
-        WebAppInterface(Context context2) {
-            this.context = context2;
+        WebAppInterface(Context context) {
+            this.context = context;
         }
 
         @JavascriptInterface
@@ -436,7 +436,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                     || host.equalsIgnoreCase(Uri.parse(Urls.fallbackUrl).getHost()));
         }
 
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             WebActivity.this.webView.loadUrl("file:///android_asset/" + WebActivity.this.getString(R.string.error_page));
         }
 
