@@ -66,6 +66,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -498,7 +500,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             if (AppUtils.isNetworkAvailable(Dashboard.this)) {
                 loadLinks();
             } else {
-                Toast.makeText(getApplicationContext(), "No internet connection", 1).show();
+                Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -507,7 +509,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
                 loadContent();
             } else {
-                Toast.makeText(getApplicationContext(), "No internet connection", 1).show();
+                Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -559,7 +561,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 loadFeaturedItem();
             } else {
                 webCard.setVisibility(View.GONE);
-                Toast.makeText(getApplicationContext(), "No internet connection", 1).show();
+                Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -686,7 +688,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
                 disableButtons();
-                Toast.makeText(getApplicationContext(), "An error has occurred", 1).show();
+                Toast.makeText(getApplicationContext(), "An error has occurred", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -716,7 +718,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
 
-                Toast.makeText(getApplicationContext(), "An error has occurred", 1).show();
+                Toast.makeText(getApplicationContext(), "An error has occurred", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -767,7 +769,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     progressDialog.dismiss();
                 }
 
-                Toast.makeText(getApplicationContext(), "An error has occurred", 1).show();
+                Toast.makeText(getApplicationContext(), "An error has occurred", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -942,9 +944,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
      */
     private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
         // 2: an update is available, 1: immediate update type
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, requestCode);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, requestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

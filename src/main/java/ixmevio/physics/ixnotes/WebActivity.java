@@ -397,7 +397,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         @JavascriptInterface
         public void showToast(String toast) {
-            Toast.makeText(this.context, toast, 0).show();
+            Toast.makeText(this.context, toast, Toast.LENGTH_SHORT).show();
         }
 
         @JavascriptInterface
@@ -420,7 +420,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         @JavascriptInterface
         public void snakBar(String message) {
-            Snackbar.make(WebActivity.this.webView, message, 0).setAction("Action", null).show();
+            Snackbar.make(WebActivity.this.webView, message, Snackbar.LENGTH_LONG).setAction("Action", null).show();
         }
     }
 
