@@ -38,6 +38,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -87,7 +88,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import helpers.AppUtils;
 import helpers.AppPreferences;
 
-public class NewChapters extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
+public class NewChapters extends AppCompatActivity implements View.OnClickListener {
     PackageManager packageManager;
     private TextView appNameText;
     private AppBarLayout appBarLayout;
@@ -348,7 +349,7 @@ public class NewChapters extends androidx.appcompat.app.AppCompatActivity implem
                     public void onAdClicked() {
                         loadNativeAd();
                     }
-                }).build().loadAd((new AdRequest.Builder().build()));
+                }).build().loadAd(new AdRequest.Builder().build());
             }
             catch (Exception e){
                 e.printStackTrace();

@@ -62,7 +62,7 @@ import ixmevio.physics.ixnotes.ui.EducationCorner;
 import ixmevio.physics.ixnotes.ui.OnlineEdu;
 import storage.DataStore;
 
-/** The jobs that Dashboard and NewChapters share, each run on both screens. */
+/** What Dashboard and NewChapters have in common, each case run on both screens. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class HomeScreensTest {
     private static final long TWO_HOURS = 2 * 60 * 60 * 1000;
