@@ -21,10 +21,15 @@ public final class BackendServer {
     private BackendServer() {
     }
 
+    /** The host and port of api.ApiClient.BASE_URL, where the app looks for its backend. */
+    public static InetSocketAddress address() {
+        URI base = URI.create(ApiClient.BASE_URL);
+        return new InetSocketAddress(base.getHost(), base.getPort());
+    }
+
     /** Starts serving and returns the server, which the caller stops. */
     public static HttpServer start() throws IOException {
-        URI base = URI.create(ApiClient.BASE_URL);
-        HttpServer server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        HttpServer server = HttpServer.create(address(), 0);
         server.createContext("/", exchange -> {
             Path file = ROOT.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
             if (!file.startsWith(ROOT) || !Files.isRegularFile(file)) {

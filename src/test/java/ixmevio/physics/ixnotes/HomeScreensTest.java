@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -181,7 +180,7 @@ public class HomeScreensTest {
 
     @Test
     public void anErrorStatusOrASingleFeaturedItemIsAFailedLoadAndNothingIsCached() throws Exception {
-        backend = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
+        backend = HttpServer.create(BackendServer.address(), 0);
         byte[] oneItem = "{\"items\":[{\"name\":\"Physics X Notes\"}]}".getBytes(StandardCharsets.UTF_8);
         backend.createContext("/", exchange -> {
             boolean featured = exchange.getRequestURI().getPath().equals("/featured.json");
